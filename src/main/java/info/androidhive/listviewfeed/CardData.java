@@ -98,7 +98,7 @@ public class CardData extends Activity {
 			    
 			    TextView actionBarTitleView = (TextView) getWindow().findViewById(actionBarTitle);
 				if(actionBarTitleView!= null)
-				actionBarTitleView.setTextColor(com.android.widget.R.color.black);
+				actionBarTitleView.setTextColor(R.color.black);
 
 				
 				Typeface robotoBoldCondensedItalic= Typeface.createFromAsset(getAssets(), "fonts/Lobster-Regular2.ttf");

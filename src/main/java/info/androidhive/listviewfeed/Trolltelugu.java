@@ -86,7 +86,7 @@ public class Trolltelugu extends Fragment {
     			if (feedItems.get(position).gettype().equals("video")) {
     				Log.e("", "on click listener------");
     				Intent i = new Intent(getActivity(),
-    						YouTubePlayerActivity.class);
+    						YoutubeActivity.class);
 
     				i.putExtra("link", feedItems.get(position).getContent());
     				getActivity().startActivity(i);

@@ -166,9 +166,7 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 
 });
 		
-		// The first load always asks for 20 posts, whatever cnt holds. The load-more listener
-		// above runs only later, so it does not change this.
-		URL_FEED = "http://www.feedsite.example/api/get_search_results/?count="+20+"&search="+encodeQuery(search_2);
+		URL_FEED = "http://www.feedsite.example/api/get_search_results/?count="+cnt+"&search="+encodeQuery(search_2);
 		Log.e("", "URL_FEED---"+URL_FEED);
 		
 		feedItems = new ArrayList<FeedItem>();
