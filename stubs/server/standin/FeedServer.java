@@ -40,10 +40,12 @@ public class FeedServer implements HttpHandler {
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
 	private final File dataFile;
+	private final JSONObject data;
 	private final HttpServer server;
 
-	public FeedServer(File dataFile) throws IOException {
+	public FeedServer(File dataFile) throws IOException, JSONException {
 		this.dataFile = dataFile;
+		data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), "UTF-8"));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this);
 		server.start();
@@ -71,7 +73,6 @@ public class FeedServer implements HttpHandler {
 		String site = "http://" + exchange.getRequestHeaders().getFirst("Host");
 		byte[] body;
 		try {
-			JSONObject data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), "UTF-8"));
 			if (path.endsWith("/api/get_recent_posts/") || path.endsWith("/api/get_search_results/")) {
 				body = new JSONObject().put("posts", posts(data.getJSONArray("posts"),
 						Integer.parseInt(query.get("count")), query.get("search"))).toString().getBytes("UTF-8");
