@@ -62,7 +62,7 @@ public class AboutusActivity extends Activity  {
 		  actionBar.setDisplayShowHomeEnabled(false);
 		  
 			SpannableString whiteSpannable = new SpannableString("Disclaimer");
-            whiteSpannable.setSpan(new ForegroundColorSpan(R.color.textcolor), 0, whiteSpannable.length(), 0);
+            whiteSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textcolor)), 0, whiteSpannable.length(), 0);
             whiteSpannable.setSpan(new TypefaceSpan(getApplicationContext(),"Lobster-Regular2.ttf"), 0, whiteSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             

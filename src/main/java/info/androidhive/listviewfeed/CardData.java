@@ -74,7 +74,7 @@ public class CardData extends Activity {
 		
 	
 		SpannableString whiteSpannable = new SpannableString("TrollnTroll");
-        whiteSpannable.setSpan(new ForegroundColorSpan(R.color.textcolor), 0, whiteSpannable.length(), 0);
+        whiteSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textcolor)), 0, whiteSpannable.length(), 0);
         whiteSpannable.setSpan(new TypefaceSpan(getApplicationContext(),"Lobster-Regular2.ttf"), 0, whiteSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		getActionBar().setTitle(whiteSpannable);
@@ -98,7 +98,7 @@ public class CardData extends Activity {
 			    
 			    TextView actionBarTitleView = (TextView) getWindow().findViewById(actionBarTitle);
 				if(actionBarTitleView!= null)
-				actionBarTitleView.setTextColor(R.color.black);
+				actionBarTitleView.setTextColor(getResources().getColor(R.color.black));
 
 				
 				Typeface robotoBoldCondensedItalic= Typeface.createFromAsset(getAssets(), "fonts/Lobster-Regular2.ttf");

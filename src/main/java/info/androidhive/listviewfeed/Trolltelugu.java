@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
@@ -83,7 +84,7 @@ public class Trolltelugu extends Fragment {
     				long arg3) {
     			// Only items whose type is exactly "video" open the player, with the item content
     			// passed as the "link" extra. Other taps only log.
-    			if (feedItems.get(position).gettype().equals("video")) {
+    			if ("video".equals(feedItems.get(position).gettype())) {
     				Log.e("", "on click listener------");
     				Intent i = new Intent(getActivity(),
     						YoutubeActivity.class);
@@ -101,7 +102,7 @@ public class Trolltelugu extends Fragment {
 			@Override
 			public void onLoadMore() {
 				// Do the work to load more items at the end of list
-				if(nxt!="")
+				if(nxt!=null && nxt!="")
 				{
 					// URL_FEED is overwritten so the cache lookup and the request below both use
 					// the new page URL.
@@ -143,6 +144,8 @@ public class Trolltelugu extends Fragment {
 									@Override
 									public void onErrorResponse(VolleyError error) {
 										VolleyLog.d(TAG, "Error: " + error.getMessage());
+										// nxt is unchanged, so the next scroll to the end asks again.
+										listview.onLoadMoreComplete();
 									}
 								});
 						
@@ -295,11 +298,12 @@ public class Trolltelugu extends Fragment {
 				Log.e("", "dtt2------" + dtt2);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
+				sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 				// Formatting now and then reparsing it drops the milliseconds. Both times are
-				// parsed with the same pattern in the device's default time zone.
+				// parsed with the same pattern in UTC, the zone of created_time's "+0000".
 				String currentDateandTime = sdf.format(new Date());
-				// The character at index 10, between date and time, is dropped, as is anything
-				// from index 19 on.
+				// The character at index 10, between date and time, is dropped, as is the UTC
+				// offset from index 19 on.
 				String str1 = dtt1 + " " + dtt2;
 				String dateStart = currentDateandTime;
 				String dateStop = str1;
@@ -307,6 +311,7 @@ public class Trolltelugu extends Fragment {
 				// Custom date format
 				SimpleDateFormat format = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
+				format.setTimeZone(TimeZone.getTimeZone("UTC"));
 				Date d1 = null;
 				Date d2 = null;
 				try {
@@ -316,10 +321,10 @@ public class Trolltelugu extends Fragment {
 
 					d1 = format.parse(dateStart);
 					d2 = format.parse(dateStop);
-					// dt1 is now and dt2 is the post time, so for past posts every difference
-					// below is negative or zero.
-					DateTime dt1 = new DateTime(d1);
-					DateTime dt2 = new DateTime(d2);
+					// dt1 is the later and dt2 the earlier of now and the post time, so every
+					// difference below is negative or zero, even for a post dated ahead of now.
+					DateTime dt1 = new DateTime(Math.max(d1.getTime(), d2.getTime()));
+					DateTime dt2 = new DateTime(Math.min(d1.getTime(), d2.getTime()));
 					dayCount = String.valueOf(Days.daysBetween(dt1, dt2)
 							.getDays());
 					Log.e("", "d value***" + dayCount);
@@ -505,6 +510,7 @@ public class Trolltelugu extends Fragment {
 				Log.e("", "dtt2------" + dtt2);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
+				sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 				String currentDateandTime = sdf.format(new Date());
 				String str1 = dtt1 + " " + dtt2;
 				String dateStart = currentDateandTime;
@@ -513,6 +519,7 @@ public class Trolltelugu extends Fragment {
 				// Custom date format
 				SimpleDateFormat format = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
+				format.setTimeZone(TimeZone.getTimeZone("UTC"));
 				Date d1 = null;
 				Date d2 = null;
 				try {
@@ -522,8 +529,8 @@ public class Trolltelugu extends Fragment {
 
 					d1 = format.parse(dateStart);
 					d2 = format.parse(dateStop);
-					DateTime dt1 = new DateTime(d1);
-					DateTime dt2 = new DateTime(d2);
+					DateTime dt1 = new DateTime(Math.max(d1.getTime(), d2.getTime()));
+					DateTime dt2 = new DateTime(Math.min(d1.getTime(), d2.getTime()));
 					dayCount = String.valueOf(Days.daysBetween(dt1, dt2)
 							.getDays());
 					Log.e("", "d value***" + dayCount);
@@ -610,9 +617,9 @@ public class Trolltelugu extends Fragment {
 			listAdapter.notifyDataSetChanged();
 			
 
-			// Scrolls so that the row one past the previously first visible row sits at the top
-			// edge.
-			listview.setSelectionFromTop(currentPosition+1, 0);
+			// Scrolls so that the previously first visible row sits at the top edge. Rows are
+			// only appended, so it stays where it was.
+			listview.setSelectionFromTop(currentPosition, 0);
 			// Ends the load-more state so the list can trigger onLoadMore again. On a
 			// JSONException this line is skipped.
 			listview.onLoadMoreComplete();

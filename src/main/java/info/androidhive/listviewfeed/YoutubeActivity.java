@@ -76,14 +76,16 @@ public class YoutubeActivity extends YouTubeBaseActivity implements
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Landscape hides the action bar and the list, and portrait shows them again. Other
-		// orientations change nothing.
+		// orientations change nothing. The youtube layout holds no list, so listView stays null.
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			getActionBar().hide();
+			if (listView != null)
 			listView.setVisibility(View.GONE);
 		}
 
 		else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			getActionBar().show();
+			if (listView != null)
 			listView.setVisibility(View.VISIBLE);
 
 		}

@@ -54,7 +54,7 @@ public class defaultcase extends Fragment {
 	Button btnLoadMore;
 	/**
 	 * This is the number of posts requested so far. It starts at the first page size, 5, and grows
-	 * by 5 on every load-more step.
+	 * by 5 on every load-more step, and goes back by 5 when that step's request fails.
 	 */
 	int cnt = 5;
 	String tmp;
@@ -114,6 +114,9 @@ public class defaultcase extends Fragment {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							VolleyLog.d(TAG, "Error: " + error.getMessage());
+							// The same count is asked for again on the next scroll to the end.
+							cnt = cnt - 5;
+							listview.onLoadMoreComplete();
 						}
 					});
 
@@ -270,7 +273,7 @@ public class defaultcase extends Fragment {
 					}
 					else if(feedObj.getString("title").contains("&#8221;")){
 						Log.e("","contains number value in title----");
-						tmp=feedObj.getString("title").replace("&#8221;", "ETA");
+						tmp=feedObj.getString("title").replace("&#8221;", "\"");
 						item.setName(tmp);
 					}
 					else if(feedObj.getString("title").contains("&#8217;")){
@@ -309,8 +312,8 @@ public class defaultcase extends Fragment {
 					d1 = format.parse(dateStart);
 					d2 = format.parse(dateStop);
 
-					DateTime dt1 = new DateTime(d1);
-					DateTime dt2 = new DateTime(d2);
+					DateTime dt1 = new DateTime(Math.max(d1.getTime(), d2.getTime()));
+					DateTime dt2 = new DateTime(Math.min(d1.getTime(), d2.getTime()));
 
 					daysAgo = new StringBuilder().append(Days.daysBetween(dt1, dt2).getDays()).toString();
 					// Java's % keeps the sign of the left operand, so the remainders stay
@@ -338,10 +341,10 @@ public class defaultcase extends Fragment {
 						if(minutesAgo.equals("0")){
 
 							if(!secondsAgo.equals("0")){
-								// dt1 is now and dt2 is the post's time, so every difference for a
-								// past post is negative, and substring(1) drops the leading minus
-								// sign. For a post 3 hours old, hoursAgo is "-3" and the label
-								// reads "3 hours ago".
+								// dt1 is the later and dt2 the earlier of now and the post's time, so
+								// every difference is negative, and substring(1) drops the leading
+								// minus sign. For a post 3 hours old, or dated 3 hours ahead,
+								// hoursAgo is "-3" and the label reads "3 hours ago".
 								if(secondsAgo.substring(1).equals("1")){
 									item.setdate(secondsAgo.substring(1)+" "+"sec ago");
 								}else{
@@ -376,7 +379,7 @@ public class defaultcase extends Fragment {
 				}
 
 				// A null or absent "thumbnail_images" gives the item no image. When it is present
-				// it must contain a "full" object, and a null "url" in it also gives no image.
+				// it must contain a "full" object, and a null or absent "url" in it also gives no image.
 				if(feedObj.isNull("thumbnail_images")){
 					Log.e("","is null case----");
 					item.setImge(null);
@@ -394,7 +397,7 @@ public class defaultcase extends Fragment {
 					else{
 						st = optionstype2.getString("url");
 					}
-					Log.e("","optionstype2.getString---"+optionstype2.getString("url"));
+					Log.e("","optionstype2.getString---"+st);
 					item.setImge(st);
 				}
 				
@@ -450,7 +453,7 @@ public class defaultcase extends Fragment {
 						}
 						else if(feedObj.getString("title").contains("&#8221;")){
 							Log.e("","contains number value in title----");
-							tmp=feedObj.getString("title").replace("&#8221;", "ETA");
+							tmp=feedObj.getString("title").replace("&#8221;", "\"");
 							item.setName(tmp);
 						}
 						else if(feedObj.getString("title").contains("&#8217;")){
@@ -486,8 +489,8 @@ public class defaultcase extends Fragment {
 						d1 = format.parse(dateStart);
 						d2 = format.parse(dateStop);
 
-						DateTime dt1 = new DateTime(d1);
-						DateTime dt2 = new DateTime(d2);
+						DateTime dt1 = new DateTime(Math.max(d1.getTime(), d2.getTime()));
+						DateTime dt2 = new DateTime(Math.min(d1.getTime(), d2.getTime()));
 
 						daysAgo = new StringBuilder().append(Days.daysBetween(dt1, dt2).getDays()).toString();
 						hoursAgo = new StringBuilder().append(Hours.hoursBetween(dt1, dt2).getHours() % 24).toString();
@@ -561,7 +564,7 @@ public class defaultcase extends Fragment {
 						else{
 							st = optionstype2.getString("url");
 						}
-						Log.e("","optionstype2.getString---"+optionstype2.getString("url"));
+						Log.e("","optionstype2.getString---"+st);
 						item.setImge(st);
 					}
 
@@ -589,9 +592,8 @@ public class defaultcase extends Fragment {
 
 			// notify data changes to list adapater
 			listAdapter.notifyDataSetChanged();
-			// This keeps the view close to where the user was once the appended rows shift the
-			// list, one row further down.
-			listview.setSelectionFromTop(currentPosition + 1, 0);
+			// This keeps the view where the user was: the rows are appended below it.
+			listview.setSelectionFromTop(currentPosition, 0);
 			// This ends the list's loading state after every successful parse, whether or not any
 			// post lacked an id.
 			listview.onLoadMoreComplete();

@@ -155,7 +155,9 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						VolleyLog.d(TAG, "Error: " + error.getMessage());
-
+						// The same count is asked for again on the next scroll to the end.
+						cnt -= 5;
+						listview.onLoadMoreComplete();
 					}
 				});
 
@@ -257,12 +259,12 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 		            d1 = format.parse(dateStart);
 		            d2 = format.parse(dateStop);
 
-		            DateTime dt1 = new DateTime(d1);
-		            DateTime dt2 = new DateTime(d2);
+		            DateTime dt1 = new DateTime(Math.max(d1.getTime(), d2.getTime()));
+		            DateTime dt2 = new DateTime(Math.min(d1.getTime(), d2.getTime()));
 		            
-		             // The values go from now to the post date, so they are negative for past
-		             // posts. Java's % keeps the sign. A post 26 hours old gives days "-1" and
-		             // hours "-26 % 24" = "-2", and only the days are shown: "1 day ago".
+		             // The values go from the later to the earlier of now and the post date, so
+		             // they are never positive. Java's % keeps the sign. A post 26 hours old gives
+		             // days "-1" and hours "-26 % 24" = "-2", and only the days are shown: "1 day ago".
 		             daysAgo = Days.daysBetween(dt1, dt2).getDays()+"";
 		             hoursAgo = Hours.hoursBetween(dt1, dt2).getHours() % 24+"";
 		             minutesAgo = Minutes.minutesBetween(dt1, dt2).getMinutes() % 60+"";
@@ -276,7 +278,7 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 		            e.printStackTrace();
 		        }
 		        
-		        // the differences are negative for past dates; substring(1) drops the sign
+		        // the differences are never positive; substring(1) drops the sign
 		        if(!daysAgo.equals("0"))
 		        {
 		        	
@@ -314,7 +316,7 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 		        }
 		        
 			     // When "thumbnail_images" is present, it must hold a "full" object, or the
-			     // JSONException ends the whole parse. A null "url" inside it gives a null image.
+			     // JSONException ends the whole parse. A null or absent "url" inside it gives a null image.
 			     if (!feedObj.isNull("thumbnail_images")) {
 			   	Log.e("", "is not null case----");
 
@@ -324,7 +326,7 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 			       
 			      String s =optionstype2.isNull("url") ? null :optionstype2.getString("url");
 			     
-			       Log.e("", "optionstype2.getString---"+optionstype2.getString("url"));
+			       Log.e("", "optionstype2.getString---"+s);
 			     item.setImge(s);
 			     }
 			     else
@@ -389,11 +391,11 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 		            d1 = format.parse(dateStart);
 		            d2 = format.parse(dateStop);
 
-		            DateTime dt1 = new DateTime(d1);
-		            DateTime dt2 = new DateTime(d2);
+		            DateTime dt1 = new DateTime(Math.max(d1.getTime(), d2.getTime()));
+		            DateTime dt2 = new DateTime(Math.min(d1.getTime(), d2.getTime()));
 		            
-		             // Same time difference as in parseJsonFeed: negative values for past posts,
-		             // with the sign dropped below.
+		             // Same time difference as in parseJsonFeed: never positive, with the sign
+		             // dropped below.
 		             daysAgo = Days.daysBetween(dt1, dt2).getDays()+"";
 		             hoursAgo = Hours.hoursBetween(dt1, dt2).getHours() % 24+"";
 		             minutesAgo = Minutes.minutesBetween(dt1, dt2).getMinutes() % 60+"";
@@ -407,7 +409,7 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 		            e.printStackTrace();
 		        }
 		        
-		        // the differences are negative for past dates; substring(1) drops the sign
+		        // the differences are never positive; substring(1) drops the sign
 		        if(!daysAgo.equals("0"))
 		        {
 		        	
@@ -454,7 +456,7 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 				       
 				      String s =optionstype2.isNull("url") ? null :optionstype2.getString("url");
 				     
-				       Log.e("", "optionstype2.getString---"+optionstype2.getString("url"));
+				       Log.e("", "optionstype2.getString---"+s);
 				     item.setImge(s);
 				     }
 				     else
@@ -476,9 +478,9 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 
 			// notify data changes to list adapater
 			listAdapter.notifyDataSetChanged();
-			// After the list grows, this puts the row below the first visible one at the top, so
-			// the view stays near where the user was instead of jumping.
-			listview.setSelectionFromTop( currentPosition + 1, 0);
+			// After the list grows below it, this keeps the first visible row at the top, so the
+			// view stays where the user was instead of jumping.
+			listview.setSelectionFromTop( currentPosition, 0);
 			// Tells the list the load has ended. It is reached only after a successful parse.
 			listview.onLoadMoreComplete();;
 		} catch (JSONException e) {

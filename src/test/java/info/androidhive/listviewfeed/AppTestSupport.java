@@ -34,6 +34,7 @@ abstract class AppTestSupport {
 	static final File SAMPLE = new File("stubs/data/sample.json");
 
 	FeedServer server;
+	File served;
 
 	@After
 	public void stopServer() {
@@ -42,6 +43,7 @@ abstract class AppTestSupport {
 	}
 
 	Activity start(File data) throws Exception {
+		served = data;
 		server = new FeedServer(data);
 		server.becomeProxy();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -113,6 +115,18 @@ abstract class AppTestSupport {
 	/** Scrolls to the last row as a user's fling does. */
 	static void scrollToEnd(ListView list) {
 		list.smoothScrollToPosition(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	/** Scrolls to the last row while the server is down, so that the load fails, starts it again and scrolls back up. */
+	void scrollToEndOffline(ListView list) throws Exception {
+		server.stop();
+		scrollToEnd(list);
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		server = new FeedServer(served);
+		server.becomeProxy();
+		list.smoothScrollToPosition(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }

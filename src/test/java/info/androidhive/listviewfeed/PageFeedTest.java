@@ -3,9 +3,11 @@ package info.androidhive.listviewfeed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -16,10 +18,12 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.dalteza.trollntroll.R;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
-import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageFeedTest extends AppTestSupport {
@@ -35,7 +40,7 @@ public class PageFeedTest extends AppTestSupport {
 		return new JSONObject().put("message", "Message " + i).put("type", type)
 				.put("link", String.format("https://www.youtube.com/watch?v=VIDEO%06d&feature=share", i))
 				.put("picture", "http://img.pagefeed.example/" + i + ".png")
-				.put("created_time", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+0000'").format(new Date(System.currentTimeMillis() - age * 1000)));
+				.put("created_time", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ").withZone(ZoneOffset.UTC).format(Instant.now().minusSeconds(age)));
 	}
 
 	private static void drawer(Activity main, int entry) {
@@ -91,19 +96,56 @@ public class PageFeedTest extends AppTestSupport {
 
 	@Test
 	public void aVideoRowPlaysItsVideoAndOtherRowsOpenNothing() throws Exception {
-		Activity main = start(data(new JSONArray(), new JSONArray().put(item(0, "video", 120)).put(item(1, "link", 60))));
+		Activity main = start(data(new JSONArray(), new JSONArray().put(item(0, "video", 120)).put(item(1, "link", 60)).put(item(2, null, 30))));
 		drawer(main, 1);
 		shows(main, Trolltelugu.class);
-		rows(main, 2, R.id.name);
+		rows(main, 3, R.id.name);
 		ListView list = list(main);
 		assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.playbtn).getVisibility());
 		assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.playbtn).getVisibility());
 
 		list.performItemClick(null, 1, 1);
+		list.performItemClick(null, 2, 2);
 		assertNull(shadowOf(main).getNextStartedActivity());
 		list.performItemClick(null, 0, 0);
-		Activity player = Robolectric.buildActivity(YoutubeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ActivityController<YoutubeActivity> controller = Robolectric.buildActivity(YoutubeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		Activity player = controller.get();
 		ViewGroup view = (ViewGroup) player.findViewById(R.id.youtubeplayerview);
 		assertEquals("Playing VIDEO000000", ((TextView) view.getChildAt(0)).getText().toString());
+
+		// the player handles a rotation itself
+		Configuration landscape = new Configuration(player.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(landscape);
+		assertSame(player, controller.get());
+		assertFalse(player.getActionBar().isShowing());
+	}
+
+	@Test
+	public void ageLabelsReadCreatedTimeAsUtcWestOfIt() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			Activity main = start(data(new JSONArray(), new JSONArray().put(item(0, "status", 3600 + 60))));
+			drawer(main, 1);
+			shows(main, Trolltelugu.class);
+			assertEquals(Arrays.asList("1 hour ago"), rows(main, 1, R.id.date));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
+	public void aPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+		JSONArray feed = new JSONArray();
+		for (int i = 0; i < 7; i++)
+			feed.put(item(i, "status", 60));
+		Activity main = start(data(new JSONArray(), feed));
+		drawer(main, 1);
+		shows(main, Trolltelugu.class);
+		rows(main, 5, R.id.name);
+		scrollToEndOffline(list(main));
+		scrollToEnd(list(main));
+		assertEquals("Message 6", rows(main, 7, R.id.name).get(6));
 	}
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -63,6 +65,8 @@ public class PostTest extends AppTestSupport {
 		menu(main, R.id.action_disclaimer);
 		Activity about = Robolectric.buildActivity(AboutusActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		assertEquals("Disclaimer", about.getActionBar().getTitle().toString());
+		ForegroundColorSpan[] colours = ((Spanned) about.getActionBar().getTitle()).getSpans(0, 10, ForegroundColorSpan.class);
+		assertEquals(about.getResources().getColor(R.color.textcolor), colours[0].getForegroundColor());
 		assertTrue(html(about, R.id.webView1).contains("We are aggregating all the best and popular information"));
 		shadowOf(about).clickMenuItem(android.R.id.home);
 		assertTrue(about.isFinishing());

@@ -11,9 +11,11 @@ import android.widget.TextView;
 import com.dalteza.trollntroll.R;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +38,10 @@ public class SearchTest extends AppTestSupport {
 	private static JSONArray films() throws Exception {
 		JSONArray posts = new JSONArray();
 		for (int i = 0; i < 9; i++) {
-			posts.put(post(i, "Film news " + i, 3600));
+			// posts 0 and 6 are dated ahead of the device's clock, 1 and 6 have a picture without a url
+			posts.put(post(i, "Film news " + i, i % 6 == 0 ? -3660 : 3600));
+			if (i % 5 == 1)
+				posts.getJSONObject(posts.length() - 1).put("thumbnail_images", new JSONObject().put("full", new JSONObject()));
 			if (i == 2)
 				posts.put(post(50, "Cricket score", 3600));
 		}
@@ -60,6 +65,16 @@ public class SearchTest extends AppTestSupport {
 		List<String> titles = rows(main, 9, R.id.name);
 		for (int i = 0; i < 9; i++)
 			assertEquals("Film news " + i, titles.get(i));
+		assertEquals(Collections.nCopies(9, "1 hour ago"), rows(main, 9, R.id.date));
+	}
+
+	@Test
+	public void aLoadThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+		Activity main = searchFor(films(), "film");
+		rows(main, 5, R.id.name);
+		scrollToEndOffline(list(main));
+		scrollToEnd(list(main));
+		assertEquals("Film news 5", rows(main, 9, R.id.name).get(5));
 	}
 
 	@Test
