@@ -217,60 +217,55 @@ public class Trolltelugu extends Fragment {
 	 */
 	private void parseJsonFeed(JSONObject response) {
 		try {
-			JSONObject obbj = response.getJSONObject("feed");
-			JSONArray feedArray = obbj.getJSONArray("data");
+			JSONObject feed = response.getJSONObject("feed");
+			JSONArray feedArray = feed.getJSONArray("data");
 			Log.e("", "feedArray.length()-------------" + feedArray.length());
 			for (int i = 0; i < feedArray.length(); i++) {
 				JSONObject object = (JSONObject) feedArray.get(i);
 				FeedItem item = new FeedItem();
-				String msg = null;
+				String key = null;
 				String msgs, pics, links, objid, type, date;
 
-				msg = "message";
+				key = "message";
 
-				if (feedArray.getJSONObject(i).isNull(msg)) {
+				if (feedArray.getJSONObject(i).isNull(key)) {
 					msgs = null;
 				} else {
-					msgs = feedArray.getJSONObject(i).getString(msg).toString();
+					msgs = feedArray.getJSONObject(i).getString(key);
 				}
-				msg = "picture";
-				if (feedArray.getJSONObject(i).isNull(msg)) {
+				key = "picture";
+				if (feedArray.getJSONObject(i).isNull(key)) {
 					pics = null;
 				} else {
-					pics = feedArray.getJSONObject(i).getString(msg)
-							.toString();
+					pics = feedArray.getJSONObject(i).getString(key);
 
 				}
-				msg = "link";
-				if (feedArray.getJSONObject(i).isNull(msg)) {
+				key = "link";
+				if (feedArray.getJSONObject(i).isNull(key)) {
 					links = null;
 				} else {
-					links = feedArray.getJSONObject(i).getString(msg)
-							.toString();
+					links = feedArray.getJSONObject(i).getString(key);
 
 				}
-				msg = "object_id";
-				if (feedArray.getJSONObject(i).isNull(msg)) {
+				key = "object_id";
+				if (feedArray.getJSONObject(i).isNull(key)) {
 					objid = null;
 				} else {
-					objid = feedArray.getJSONObject(i).getString(msg)
-							.toString();
+					objid = feedArray.getJSONObject(i).getString(key);
 
 				}
-				msg = "type";
-				if (feedArray.getJSONObject(i).isNull(msg)) {
+				key = "type";
+				if (feedArray.getJSONObject(i).isNull(key)) {
 					type = null;
 				} else {
-					type = feedArray.getJSONObject(i).getString(msg)
-							.toString();
+					type = feedArray.getJSONObject(i).getString(key);
 
 				}
-				msg = "created_time";
-				if (feedArray.getJSONObject(i).isNull(msg)) {
+				key = "created_time";
+				if (feedArray.getJSONObject(i).isNull(key)) {
 					date = null;
 				} else {
-					date = feedArray.getJSONObject(i).getString(msg)
-							.toString();
+					date = feedArray.getJSONObject(i).getString(key);
 
 				}
 				Log.e("", "message----" + msgs);
@@ -400,17 +395,15 @@ public class Trolltelugu extends Fragment {
 			}
 			// A missing, null or empty paging.next all end with nxt set to "", which stops further
 			// loading.
-			JSONObject c = obbj.getJSONObject("paging");
+			JSONObject c = feed.getJSONObject("paging");
 			String nxtval;
-			String msgcnt = "next";
-			if (c.isNull(msgcnt)) {
+			if (c.isNull("next")) {
 				nxtval = null;
 			} else {
-				nxtval = c.getString(msgcnt).toString();
+				nxtval = c.getString("next");
 			}
 			Log.e("","nxt value in json parsing----"+nxt);
 			
-			new FeedItem();
 			if(nxtval!=null && !nxtval.isEmpty())
 				 nxt = nxtval;
 			else
@@ -437,54 +430,49 @@ public class Trolltelugu extends Fragment {
 			for (int i = 0; i < feedArray.length(); i++) {
 				JSONObject object = (JSONObject) feedArray.get(i);
 				FeedItem item = new FeedItem();
-				String msg = null;
+				String key = null;
 				String msgs, pics, links, objid, type, date;
 
-				msg = "message";
+				key = "message";
 
-				if (feedArray.getJSONObject(i).isNull(msg)) {
+				if (feedArray.getJSONObject(i).isNull(key)) {
 					msgs = null;
 				} else {
-					msgs = feedArray.getJSONObject(i).getString(msg).toString();
+					msgs = feedArray.getJSONObject(i).getString(key);
 				}
-				msg = "picture";
-				if (feedArray.getJSONObject(i).isNull(msg)) {
+				key = "picture";
+				if (feedArray.getJSONObject(i).isNull(key)) {
 					pics = null;
 				} else {
-					pics = feedArray.getJSONObject(i).getString(msg)
-							.toString();
+					pics = feedArray.getJSONObject(i).getString(key);
 
 				}
-				msg = "link";
-				if (feedArray.getJSONObject(i).isNull(msg)) {
+				key = "link";
+				if (feedArray.getJSONObject(i).isNull(key)) {
 					links = null;
 				} else {
-					links = feedArray.getJSONObject(i).getString(msg)
-							.toString();
+					links = feedArray.getJSONObject(i).getString(key);
 
 				}
-				msg = "object_id";
-				if (feedArray.getJSONObject(i).isNull(msg)) {
+				key = "object_id";
+				if (feedArray.getJSONObject(i).isNull(key)) {
 					objid = null;
 				} else {
-					objid = feedArray.getJSONObject(i).getString(msg)
-							.toString();
+					objid = feedArray.getJSONObject(i).getString(key);
 
 				}
-				msg = "type";
-				if (feedArray.getJSONObject(i).isNull(msg)) {
+				key = "type";
+				if (feedArray.getJSONObject(i).isNull(key)) {
 					type = null;
 				} else {
-					type = feedArray.getJSONObject(i).getString(msg)
-							.toString();
+					type = feedArray.getJSONObject(i).getString(key);
 
 				}
-				msg = "created_time";
-				if (feedArray.getJSONObject(i).isNull(msg)) {
+				key = "created_time";
+				if (feedArray.getJSONObject(i).isNull(key)) {
 					date = null;
 				} else {
-					date = feedArray.getJSONObject(i).getString(msg)
-							.toString();
+					date = feedArray.getJSONObject(i).getString(key);
 
 				}
 				Log.e("", "message----" + msgs);
@@ -600,14 +588,12 @@ public class Trolltelugu extends Fragment {
 			}
 			JSONObject c = response.getJSONObject("paging");
 			String nxtval;
-			String msgcnt = "next";
-			if (c.isNull(msgcnt)) {
+			if (c.isNull("next")) {
 				nxtval = null;
 			} else {
-				nxtval = c.getString(msgcnt).toString();
+				nxtval = c.getString("next");
 			}
 			Log.e("","next page value-----"+nxt);
-			new FeedItem();
 			
 			if(nxtval!=null && !nxtval.isEmpty())
 				nxt = nxtval;
