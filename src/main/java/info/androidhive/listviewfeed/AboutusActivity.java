@@ -61,12 +61,12 @@ public class AboutusActivity extends Activity  {
 		 actionBar.setDisplayHomeAsUpEnabled(true);
 		  actionBar.setDisplayShowHomeEnabled(false);
 		  
-			SpannableString whiteSpannable = new SpannableString("Disclaimer");
-            whiteSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textcolor)), 0, whiteSpannable.length(), 0);
-            whiteSpannable.setSpan(new TypefaceSpan(getApplicationContext(),"Lobster-Regular2.ttf"), 0, whiteSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			SpannableString titleSpannable = new SpannableString("Disclaimer");
+            titleSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textcolor)), 0, titleSpannable.length(), 0);
+            titleSpannable.setSpan(new TypefaceSpan(getApplicationContext(),"Lobster-Regular2.ttf"), 0, titleSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             
-		getActionBar().setTitle(whiteSpannable);
+		getActionBar().setTitle(titleSpannable);
 		getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FDE000")));
 		getActionBar().setIcon( new ColorDrawable(getResources().getColor( android.R.color.transparent)));
 		  int actionBarTitle = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
@@ -74,9 +74,9 @@ public class AboutusActivity extends Activity  {
 			
 
 			
-			Typeface robotoBoldCondensedItalic= Typeface.createFromAsset(getAssets(), "fonts/Lobster-Regular2.ttf");
+			Typeface lobsterTypeface= Typeface.createFromAsset(getAssets(), "fonts/Lobster-Regular2.ttf");
 			if(actionBarTitleView!= null)
-			actionBarTitleView.setTypeface(robotoBoldCondensedItalic);
+			actionBarTitleView.setTypeface(lobsterTypeface);
 			
 			
 			webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

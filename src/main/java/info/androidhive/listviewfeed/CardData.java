@@ -27,7 +27,7 @@ import com.dalteza.trollntroll.R;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class CardData extends Activity {
-	  TextView txt,Date;
+	  TextView txt,dateView;
 	  Button bck;
 	  ImageView shareplot;
       WebView webview;
@@ -42,7 +42,7 @@ public class CardData extends Activity {
 		txt=(TextView)findViewById(R.id.title);
 		bck=(Button)findViewById(R.id.back);
 		shareplot=(ImageView)findViewById(R.id.shareplot);
-		Date=(TextView)findViewById(R.id.date);
+		dateView=(TextView)findViewById(R.id.date);
 
 	
 		Bundle extras = getIntent().getExtras();
@@ -58,10 +58,10 @@ public class CardData extends Activity {
 		
 		final Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "Lobster-Regular2.ttf");
 		txt.setTypeface(font);
-		Date.setTypeface(font);
+		dateView.setTypeface(font);
 
 		txt.setText(ttle);
-		Date.setText(date);
+		dateView.setText(date);
 		
 		Log.e("", "content value in carddata------" + content);
 		
@@ -73,11 +73,11 @@ public class CardData extends Activity {
 						android.R.color.transparent)));
 		
 	
-		SpannableString whiteSpannable = new SpannableString("TrollnTroll");
-        whiteSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textcolor)), 0, whiteSpannable.length(), 0);
-        whiteSpannable.setSpan(new TypefaceSpan(getApplicationContext(),"Lobster-Regular2.ttf"), 0, whiteSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		SpannableString titleSpannable = new SpannableString("TrollnTroll");
+        titleSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textcolor)), 0, titleSpannable.length(), 0);
+        titleSpannable.setSpan(new TypefaceSpan(getApplicationContext(),"Lobster-Regular2.ttf"), 0, titleSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
-		getActionBar().setTitle(whiteSpannable);
+		getActionBar().setTitle(titleSpannable);
 		
 		// Share button shown at the right of the action bar
 		ImageView imageView = new ImageView(actionBar.getThemedContext());
@@ -101,9 +101,9 @@ public class CardData extends Activity {
 				actionBarTitleView.setTextColor(getResources().getColor(R.color.black));
 
 				
-				Typeface robotoBoldCondensedItalic= Typeface.createFromAsset(getAssets(), "fonts/Lobster-Regular2.ttf");
+				Typeface lobsterTypeface= Typeface.createFromAsset(getAssets(), "fonts/Lobster-Regular2.ttf");
 				if(actionBarTitleView!= null)
-				actionBarTitleView.setTypeface(robotoBoldCondensedItalic);
+				actionBarTitleView.setTypeface(lobsterTypeface);
 				
 				
 				getWindowManager().getDefaultDisplay().getWidth(); 
