@@ -106,7 +106,6 @@ public class CardData extends Activity {
 				actionBarTitleView.setTypeface(lobsterTypeface);
 				
 				
-				getWindowManager().getDefaultDisplay().getWidth(); 
 
 
 webview.getSettings().setLayoutAlgorithm(
