@@ -47,7 +47,7 @@ public class search extends Fragment {
 	private static final String TAG = MainActivity.class.getSimpleName();
 
 	private String URL_FEED= "http://www.feedsite.example/api/get_recent_posts/?count=20";
-	String search_2;
+	String searchWords;
 	 int  cnt = 5;
 
 	private List<FeedItem> feedItems;
@@ -82,7 +82,7 @@ public class search extends Fragment {
 
 		// The fragment needs arguments holding "search". A null query goes into the URL as the
 		// text "null".
-		search_2 = getArguments().getString("search");
+		searchWords = getArguments().getString("search");
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 
@@ -112,7 +112,7 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 		Log.e("", "cnt after----"+cnt);
 		// The count is part of the URL, and the URL is the cache key, so each page size has its
 		// own cache entry.
-		URL_FEED = "http://www.feedsite.example/api/get_search_results/?count="+cnt+"&search="+encodeQuery(search_2);
+		URL_FEED = "http://www.feedsite.example/api/get_search_results/?count="+cnt+"&search="+encodeQuery(searchWords);
 		
 
 		// We first check for cached request
@@ -168,7 +168,7 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 
 });
 		
-		URL_FEED = "http://www.feedsite.example/api/get_search_results/?count="+cnt+"&search="+encodeQuery(search_2);
+		URL_FEED = "http://www.feedsite.example/api/get_search_results/?count="+cnt+"&search="+encodeQuery(searchWords);
 		Log.e("", "URL_FEED---"+URL_FEED);
 		
 		feedItems = new ArrayList<FeedItem>();
@@ -482,7 +482,7 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 			// view stays where the user was instead of jumping.
 			listview.setSelectionFromTop( currentPosition, 0);
 			// Tells the list the load has ended. It is reached only after a successful parse.
-			listview.onLoadMoreComplete();;
+			listview.onLoadMoreComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
