@@ -386,18 +386,17 @@ public class defaultcase extends Fragment {
 				}
 				else{
 					Log.e("","is not null case----");
-					JSONObject c = feedArray.getJSONObject(i); 
-					JSONObject optionstypee = c.getJSONObject("thumbnail_images"); 
-					JSONObject optionstype2 = optionstypee.getJSONObject("full"); 
+					JSONObject thumbnailImages = feedObj.getJSONObject("thumbnail_images"); 
+					JSONObject fullImage = thumbnailImages.getJSONObject("full"); 
 					 
 					String st = null;
-					if (optionstype2.isNull("url")) {
+					if (fullImage.isNull("url")) {
 						st = null; 
 					}
 					else{
-						st = optionstype2.getString("url");
+						st = fullImage.getString("url");
 					}
-					Log.e("","optionstype2.getString---"+st);
+					Log.e("","fullImage.getString---"+st);
 					item.setImge(st);
 				}
 				
@@ -553,18 +552,17 @@ public class defaultcase extends Fragment {
 					}
 					else{
 						Log.e("","is not null case----");
-						JSONObject c = feedArray.getJSONObject(i); 
-						JSONObject optionstypee = c.getJSONObject("thumbnail_images"); 
-						JSONObject optionstype2 = optionstypee.getJSONObject("full"); 
+						JSONObject thumbnailImages = feedObj.getJSONObject("thumbnail_images"); 
+						JSONObject fullImage = thumbnailImages.getJSONObject("full"); 
 						 
 						String st = null;
-						if (optionstype2.isNull("url")) {
+						if (fullImage.isNull("url")) {
 							st = null; 
 						}
 						else{
-							st = optionstype2.getString("url");
+							st = fullImage.getString("url");
 						}
-						Log.e("","optionstype2.getString---"+st);
+						Log.e("","fullImage.getString---"+st);
 						item.setImge(st);
 					}
 

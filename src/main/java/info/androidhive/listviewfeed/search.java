@@ -320,13 +320,12 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 			     if (!feedObj.isNull("thumbnail_images")) {
 			   	Log.e("", "is not null case----");
 
-			   	JSONObject c = feedArray.getJSONObject(i);
-			   	JSONObject optionstype = c.getJSONObject("thumbnail_images");
-			   	JSONObject optionstype2 = optionstype.getJSONObject("full");
+			   	JSONObject thumbnailImages = feedObj.getJSONObject("thumbnail_images");
+			   	JSONObject fullImage = thumbnailImages.getJSONObject("full");
 			       
-			      String s =optionstype2.isNull("url") ? null :optionstype2.getString("url");
+			      String s =fullImage.isNull("url") ? null :fullImage.getString("url");
 			     
-			       Log.e("", "optionstype2.getString---"+s);
+			       Log.e("", "fullImage.getString---"+s);
 			     item.setImge(s);
 			     }
 			     else
@@ -450,13 +449,12 @@ listview.setOnLoadMoreListener(new com.costum.android.widget.LoadMoreListView.On
 			     if (!feedObj.isNull("thumbnail_images")) {
 				   	Log.e("", "is not null case----");
 
-				   	JSONObject c = feedArray.getJSONObject(i);
-				   	JSONObject optionstype = c.getJSONObject("thumbnail_images");
-				   	JSONObject optionstype2 = optionstype.getJSONObject("full");
+				   	JSONObject thumbnailImages = feedObj.getJSONObject("thumbnail_images");
+				   	JSONObject fullImage = thumbnailImages.getJSONObject("full");
 				       
-				      String s =optionstype2.isNull("url") ? null :optionstype2.getString("url");
+				      String s =fullImage.isNull("url") ? null :fullImage.getString("url");
 				     
-				       Log.e("", "optionstype2.getString---"+s);
+				       Log.e("", "fullImage.getString---"+s);
 				     item.setImge(s);
 				     }
 				     else
