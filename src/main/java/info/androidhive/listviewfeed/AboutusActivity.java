@@ -172,8 +172,8 @@ public class AboutusActivity extends Activity  {
 		
 			
 			JSONObject jObject = new JSONObject(result);
-			JSONObject jobject2=jObject.getJSONObject("page");
-            content=jobject2.getString("content");
+			JSONObject page=jObject.getJSONObject("page");
+            content=page.getString("content");
             
 		}
 	   catch(JSONException e)
